@@ -165,9 +165,9 @@ public class JWTweaks implements ModInitializer {
             // value when the update goes out.
             isAfk.put(uuid, nowAfk);
             broadcastTabUpdate(server, player);
-            if (nowAfk) {
+            if (nowAfk && !wasAfk) {
                 LOGGER.info("Player {} is now AFK", player.method_5477().getString());
-            } else if (wasAfk) {
+            } else if (wasAfk && !nowAfk) {
                 LOGGER.info("Player {} is no longer AFK", player.method_5477().getString());
             }
         }
