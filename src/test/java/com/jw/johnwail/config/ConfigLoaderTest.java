@@ -40,7 +40,7 @@ class ConfigLoaderTest {
     }
 
     @Test
-    void parseColor() throws Exception {
+    void parseColorTakesAnyCaseAndFallsBackOnBlankUnknownAndModifierNames() throws Exception {
         class_124 white = class_124.field_1068;
         assertSame(class_124.field_1060, ConfigLoader.parseColor("gReEn", white));
         assertEquals("", output(() -> assertSame(white, ConfigLoader.parseColor(" ", white))));
