@@ -84,8 +84,7 @@ public class JWTweaks implements ModInitializer {
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             var player = handler.method_32311();
             UUID uuid = player.method_5667();
-            class_5321<class_1937> dim = player.method_51469().method_27983();
-            lastDimension.put(uuid, dim);
+            lastDimension.put(uuid, player.method_51469().method_27983());
             lastPosition.put(uuid, player.method_73189());
             lastYaw.put(uuid, player.method_36454());
             idleTicks.put(uuid, 0);
@@ -124,7 +123,7 @@ public class JWTweaks implements ModInitializer {
             boolean dimChanged = !currentDim.equals(prevDim);
             if (dimChanged) {
                 lastDimension.put(uuid, currentDim);
-                LOGGER.info("Player {} changed dimension to {}", player.method_5477().getString(), currentDim.toString());
+                LOGGER.info("Player {} changed dimension to {}", player.method_5477().getString(), currentDim);
             }
 
             // ── AFK detection ──────────────────────────────────────────
